@@ -48,8 +48,9 @@ public class ConditionalWhitelistPlugin extends JavaPlugin {
             return;
         }
         //Start bossbar
-        if (noNecessaryPlayer && !bossBarActivated && Bukkit.getOnlinePlayers().size() > 0) {
-            // Needs at least one online player, so an empty server never starts a countdown.
+        if (noNecessaryPlayer && !bossBarActivated && Bukkit.getOnlinePlayers().size() > 1) {
+            // The player who joins or quits still counts as online, so this needs one more and an
+            // empty server never starts a countdown.
             bossBars.createBossbar(this, "end", whitelistConfig.getServerClose(), whitelistConfig.getKickInMinutes(), this::kickAllPlayers);
         }
     }
