@@ -45,8 +45,9 @@ public class Server {
     }
 
     public void load(ClassLoader loader, File folder) throws Exception {
-        plugins.add(JavaPlugin.load(loader, folder));
-        print("Enabled " + plugins.get(plugins.size() - 1).getName());
+        JavaPlugin plugin = JavaPlugin.load(loader, folder);
+        plugins.add(plugin);
+        print("Enabled " + plugin.getName());
     }
 
     public PluginManager getPluginManager() { return pluginManager; }

@@ -4,6 +4,7 @@ package org.bukkit.configuration.file;
 import java.io.*;
 import java.nio.file.Files;
 import java.util.Map;
+import java.util.Objects;
 import org.yaml.snakeyaml.Yaml;
 
 public class FileConfiguration {
@@ -17,7 +18,7 @@ public class FileConfiguration {
         }
     }
 
-    public String getString(String path) { return values.get(path) == null ? null : values.get(path).toString(); }
+    public String getString(String path) { return Objects.toString(values.get(path), null); }
 
     public int getInt(String path) { return values.get(path) instanceof Number number ? number.intValue() : 0; }
 }
