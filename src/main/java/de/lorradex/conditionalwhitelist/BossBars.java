@@ -66,7 +66,7 @@ public class BossBars {
             }
 
             bossBar.setTitle(newBossTitle);
-            bossBar.setProgress((double) time.get() / (minutes * 60));
+            bossBar.setProgress((double) time.get() / Math.max(minutes * 60, 1));
             // The run at zero still shows 0 before the bar is removed and the callback runs.
             if (time.get() == 0) {
                 task.cancel();
@@ -74,6 +74,8 @@ public class BossBars {
                 Bukkit.removeBossBar(key);
                 bossBars.remove(bossBar);
                 executeOnEnd.run();
+                bossbarTasks.remove(id);
+                bossbars.remove(id);
                 return;
             }
             time.getAndDecrement();

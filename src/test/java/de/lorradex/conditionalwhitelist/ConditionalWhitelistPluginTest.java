@@ -90,6 +90,9 @@ class ConditionalWhitelistPluginTest {
         ticks(120);
         assertTrue(server.log.contains("p was kicked: Kicked"));
         assertEquals(List.of("b"), Bukkit.getOnlinePlayers().stream().map(Player::getName).toList());
+        start(CONFIG.replace("2}", "0}"));
+        run("join n" + NECESSARY, "join p", "quit n");
+        assertTrue(server.log.contains("p was kicked: Kicked"));
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Stand-in for a Bukkit boss bar: its title, progress and players; the server prints each new title.
+// Stand-in for a Bukkit boss bar: its title and players, a progress from 0 to 1; the server prints each new title.
 package org.bukkit.boss;
 
 import java.util.*;
@@ -8,7 +8,6 @@ import org.bukkit.entity.Player;
 public class BossBar {
     private final List<Player> players = new ArrayList<>();
     private String title;
-    private double progress;
     private boolean visible;
 
     public BossBar(String title) { this.title = title; }
@@ -21,7 +20,9 @@ public class BossBar {
 
     public void setVisible(boolean visible) { this.visible = visible; }
 
-    public void setProgress(double progress) { this.progress = progress; }
+    public void setProgress(double progress) {
+        if (!(progress >= 0 && progress <= 1)) throw new IllegalArgumentException("Progress must be between 0 and 1");
+    }
 
     public void setTitle(String title) {
         this.title = title;
