@@ -16,7 +16,7 @@ public final class Bukkit {
     public static BukkitScheduler getScheduler() { return server.scheduler; }
 
     public static KeyedBossBar createBossBar(NamespacedKey key, String title, BarColor color, BarStyle style, BarFlag... flags) {
-        KeyedBossBar bar = new KeyedBossBar(title);
+        KeyedBossBar bar = new KeyedBossBar();
         server.bars.put(key, bar);
         server.print("Boss bar " + key + " created, " + color + ": " + title);
         return bar;

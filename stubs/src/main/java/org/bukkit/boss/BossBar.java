@@ -1,4 +1,4 @@
-// Stand-in for a Bukkit boss bar: its title and players, a progress from 0 to 1; the server prints each new title.
+// Stand-in for a Bukkit boss bar: its players, a progress from 0 to 1; the server prints each new title.
 package org.bukkit.boss;
 
 import java.util.*;
@@ -7,10 +7,6 @@ import org.bukkit.entity.Player;
 
 public class BossBar {
     private final List<Player> players = new ArrayList<>();
-    private String title;
-    private boolean visible;
-
-    public BossBar(String title) { this.title = title; }
 
     public void addPlayer(Player player) { players.add(player); }
 
@@ -18,14 +14,13 @@ public class BossBar {
 
     public void removeAll() { players.clear(); }
 
-    public void setVisible(boolean visible) { this.visible = visible; }
+    public void setVisible(boolean visible) {}
 
     public void setProgress(double progress) {
         if (!(progress >= 0 && progress <= 1)) throw new IllegalArgumentException("Progress must be between 0 and 1");
     }
 
     public void setTitle(String title) {
-        this.title = title;
         Bukkit.getServer().print("Boss bar: " + title + " " + players.stream().map(Player::getName).toList());
     }
 }

@@ -1,6 +1,4 @@
 // Stand-in for a Bukkit boss bar that the server holds by its key.
 package org.bukkit.boss;
 
-public class KeyedBossBar extends BossBar {
-    public KeyedBossBar(String title) { super(title); }
-}
+public class KeyedBossBar extends BossBar {}
